@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
+import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.lcdui.TextField;
@@ -40,10 +41,11 @@ public class TickerDemoTest
 		String labels = "";
 		for (Object ui : display.getCurrentUI().getCommandsUI())
 		{
-			labels += ((CommandUI) ui).getCommand().getLabel() + " ";
-			if (((CommandUI) ui).getCommand().getLabel().equals(label))
+			Command command = ((CommandUI) ui).getCommand();
+			labels += command.getLabel() + " ";
+			if (command.getLabel().equals(label))
 			{
-				display.commandAction(((CommandUI) ui).getCommand(), form);
+				display.commandAction(command, form);
 			}
 		}
 		return labels;
