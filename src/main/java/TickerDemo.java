@@ -143,6 +143,13 @@ public class TickerDemo extends MIDlet implements CommandListener
 				p1 = MicroDouble.div(p2, p1); // ((-b)-sqrt(D)) / 2
 				X2 = MicroDouble.div(p1, aval); // [(-b)-sqrt(D)] / (2*a)
 
+				// a=0 leaves the linear equation b*X+(c-d)=0, whose one root is X=(d-c)/b.
+				if (MicroDouble.eq(aval, MicroDouble.parseDouble("0")))
+				{
+					X1 = MicroDouble.div(MicroDouble.sub(dval, cval), bval);
+					X2 = X1;
+				}
+
 				// The roots coincide when D is zero, so the second field shows "X1" rather than
 				// repeating the value.
 				if (MicroDouble.eq(X1, X2))
